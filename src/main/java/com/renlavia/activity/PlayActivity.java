@@ -102,9 +102,8 @@ public class PlayActivity extends BaseActivity implements NetCallBack {
 	 * @param subject
 	 */
 	private void otherPlay(View v, String subject) {
-		// Here ord_pay 0 selects WeChat and 2 selects Alipay. For any other value nothing happens.
-		// choicePlayInit treats 1 as Alipay for its label, so that value shows Alipay but starts
-		// no payment.
+		// Here ord_pay 0 selects WeChat and 2 selects Alipay, the same codes choicePlayInit labels;
+		// for any other value nothing happens.
 		if (order.getOrder().get(0).getOrd_pay() == 0) {// 微信
 			WXPlayTool pay = new WXPlayTool();
 			// wxID is kept in a static field so the order id can be read after the WeChat flow
@@ -318,7 +317,7 @@ public class PlayActivity extends BaseActivity implements NetCallBack {
 		if (order.getOrder().get(0).getOrd_pay() == 0) {
 			playName.setText("微信");
 			playIV.setImageResource(R.drawable.wxtb);
-		} else if (order.getOrder().get(0).getOrd_pay() == 1) {
+		} else if (order.getOrder().get(0).getOrd_pay() == 2) {
 			playName.setText("支付宝");
 			playIV.setImageResource(R.drawable.zfbtb);
 		}

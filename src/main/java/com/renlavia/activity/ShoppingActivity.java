@@ -441,7 +441,7 @@ public class ShoppingActivity extends BaseActivity implements NetCallBack {
 							choiceShop.getSch_name());
 					intent.putExtra(CreateOrderActivity.HOUSENAME,
 							choiceShop.getZone_name() + choiceShop.getHs_name());
-					intent.putExtra("SCHOOLNAID", choiceShop.getSch_name());
+					intent.putExtra("SCHOOLNAID", choiceShop.getSch_id());
 					intent.putExtra("HOUSEID", choiceShop.getAdr_hseid());
 				}
 				this.startActivityForResult(intent, 1);

@@ -132,7 +132,7 @@ public class EditorItemDialog extends FullScreenDialog implements
 		dialogContent.addView(submit);
 
 		editText = (ClearEditText) view.findViewById(R.id.my_edit_text);
-		submit.setOnClickListener(new OnClickListener() {
+		submit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (Tool.isStringEmpty(editText.getText().toString())) {
@@ -190,7 +190,7 @@ public class EditorItemDialog extends FullScreenDialog implements
 			} else {
 				rg.setImageResource(R.drawable.uncheck);
 			}
-			view.setOnClickListener(new OnClickListener() {
+			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					ImageView rg = (ImageView) view
@@ -218,7 +218,7 @@ public class EditorItemDialog extends FullScreenDialog implements
 		submit.setText("确认修改");
 		dialogContent.addView(submit);
 
-		submit.setOnClickListener(new OnClickListener() {
+		submit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				sendChangeData(v);
