@@ -57,7 +57,7 @@ public class StubServer {
 
     public synchronized void start() {
         if (http != null) return;
-        try { http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0); } catch (IOException e) { throw new UncheckedIOException(e); }
+        try { http = HttpServer.create(new InetSocketAddress(System.getProperty("stubserver.host", "127.0.0.1"), 80), 0); } catch (IOException e) { throw new UncheckedIOException(e); }
         pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stub-server"); t.setDaemon(true); return t; });
         http.createContext("/", this::exchange);
         http.setExecutor(pool);
