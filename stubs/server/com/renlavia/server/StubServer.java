@@ -90,6 +90,9 @@ public class StubServer {
         return true;
     }
 
+    /** The shop applications stored by Sumbit, oldest first. */
+    public synchronized List<Map<String, String>> applications() { return new ArrayList<>(db.applications); }
+
     /** Sets a feedback entry's reply and reply time. */
     public synchronized void replyFeedback(String fbId, String text) {
         for (Feedback f : db.feedback) if (f.id.equals(fbId)) { f.reply = text; f.replyTime = now(); return; }
