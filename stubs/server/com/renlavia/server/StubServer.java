@@ -96,6 +96,9 @@ public class StubServer {
         throw new IllegalArgumentException("no feedback " + fbId);
     }
 
+    /** Sets the version CheckUpdate answers: its number, and 1 for a forced update. */
+    public synchronized void setVersion(String number, int mupdate) { db.d.version.cv_number = number; db.d.version.cv_mupdate = mupdate; }
+
     // ---------------------------------------------------------------- transport
 
     private void exchange(HttpExchange ex) throws IOException {

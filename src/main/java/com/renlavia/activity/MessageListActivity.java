@@ -1,6 +1,8 @@
 package com.renlavia.activity;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -68,6 +70,14 @@ public class MessageListActivity extends BaseActivity {
             adapter = new SystemMessageItemAdapter(messageData, this);
         }
         messageList.setAdapter(adapter);
+        if (currentMessage == SMESSAGE) {
+            messageList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    startActivity(new Intent(MessageListActivity.this, SystemMessageDetailActivity.class));
+                }
+            });
+        }
         sunny();//假数据
 
     }
