@@ -96,6 +96,9 @@ public class StubServer {
         throw new IllegalArgumentException("no feedback " + fbId);
     }
 
+    /** Sets a product's stock (ap_stock), e.g. to lower it under a priced cart. */
+    public synchronized void setStock(String proId, int stock) { db.prods.get(proId).ap_stock = stock; }
+
     // ---------------------------------------------------------------- transport
 
     private void exchange(HttpExchange ex) throws IOException {
