@@ -101,6 +101,8 @@ public class StubServer {
 
     /** Sets the version CheckUpdate answers: its number, and 1 for a forced update. */
     public synchronized void setVersion(String number, int mupdate) { db.d.version.cv_number = number; db.d.version.cv_mupdate = mupdate; }
+    /** Sets a product's stock (ap_stock), e.g. to lower it under a priced cart. */
+    public synchronized void setStock(String proId, int stock) { db.prods.get(proId).ap_stock = stock; }
 
     // ---------------------------------------------------------------- transport
 
