@@ -1,0 +1,140 @@
+package com.renlavia.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.renlavia.AppCase;
+import com.renlavia.msshopping.R;
+import com.renlavia.net.NetUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Register, reset a password, log in, stay logged in, log out. */
+public class AccountTest extends AppCase {
+	private static final String NEW_PHONE = "13900139000";
+
+	private ActivityController<MainActivity> main;
+
+	/** Starts the main screen on the "my" tab and returns its text. */
+	private String myTab() {
+		main = Robolectric.buildActivity(MainActivity.class).setup();
+		click(main.get(), R.id.my_mss_rb);
+		return screenText(main.get().findViewById(R.id.user_detail_ll));
+	}
+
+	/** Back on the main screen after another screen closed; returns the "my" tab's header. */
+	private String backToMain() {
+		main.pause().stop().restart().resume();
+		return screenText(main.get().findViewById(R.id.user_detail_ll));
+	}
+
+	/** Fills the register / find-back form, asking the server for the SMS code (or using code). */
+	private RegisterActivity fill(RegisterActivity reg, String phone, String code, String pwd) {
+		text(reg, R.id.phone_et).setText(phone);
+		click(reg, R.id.get_code);
+		waitFor(() -> server.smsCode(phone) != null);
+		text(reg, R.id.code_et).setText(code == null ? server.smsCode(phone) : code);
+		text(reg, R.id.password_et).setText(pwd);
+		text(reg, R.id.sure_password_et).setText(pwd);
+		click(reg, R.id.register_submit);
+		return reg;
+	}
+
+	private void login(Activity login, String phone, String pwd) {
+		text(login, R.id.username).setText(phone);
+		text(login, R.id.password).setText(pwd);
+		click(login, R.id.login_submit);
+	}
+
+	private void loggedIn(LoginActivity login, String phone, String pwd) {
+		login(login, phone, pwd);
+		waitFor(login::isFinishing);
+	}
+
+	/** Drops unanswered requests (the login screen's own GetInfo), so no late answer sets a user. */
+	@After
+	public void dropPending() {
+		if (NetUtils.getRequestQueue() != null) {
+			NetUtils.getRequestQueue().cancelAll(r -> true);
+		}
+	}
+
+	@Test
+	public void registerLogOutAndLogInAgain() {
+		chooseDemoBuilding();
+		assertTrue(myTab().contains("登录/注册"));
+		click(main.get(), R.id.user_detail_ll);
+		LoginActivity login = next(main.get(), LoginActivity.class);
+		click(login, R.id.title_textview_tv);
+		RegisterActivity reg = fill(next(login, RegisterActivity.class), NEW_PHONE, null, "abc123");
+		waitToast("注册成功");
+		assertTrue(reg.isFinishing());
+		ShadowActivity r = shadowOf(reg);
+		shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, r.getResultCode(), r.getResultIntent());
+		assertTrue(login.isFinishing());
+		assertTrue(backToMain().contains(NEW_PHONE));
+
+		click(main.get(), R.id.my_setting_ll);
+		SettingActivity setting = next(main.get(), SettingActivity.class);
+		click(setting, R.id.user_quit);
+		assertTrue(setting.isFinishing());
+		assertTrue(backToMain().contains("登录/注册"));
+
+		click(main.get(), R.id.user_detail_ll);
+		login = next(main.get(), LoginActivity.class);
+		loggedIn(login, NEW_PHONE, "abc123");
+		assertTrue(backToMain().contains(NEW_PHONE));
+	}
+
+	@Test
+	public void resetPasswordThenLogIn() {
+		LoginActivity login = start(LoginActivity.class);
+		click(login, R.id.find_back_password);
+		RegisterActivity reg = fill(next(login, RegisterActivity.class), PHONE, null, "654321");
+		waitToast("修改成功");
+		assertTrue(reg.isFinishing());
+		loggedIn(login, PHONE, "654321");
+		assertEquals(PHONE, MainActivity.user.getStu_phone());
+	}
+
+	@Test
+	public void autoLoginOnRestart() {
+		chooseDemoBuilding();
+		myTab();
+		click(main.get(), R.id.user_detail_ll);
+		LoginActivity login = next(main.get(), LoginActivity.class);
+		loggedIn(login, PHONE, PASSWORD);
+		dropPending();
+		main.pause().stop().destroy();
+		assertEquals(null, MainActivity.user);
+
+		main = Robolectric.buildActivity(MainActivity.class).setup();
+		waitFor(() -> MainActivity.user != null);
+		click(main.get(), R.id.my_mss_rb);
+		assertTrue(screenText(main.get().findViewById(R.id.user_detail_ll)).contains(PHONE));
+	}
+
+	@Test
+	public void wrongPasswordAndWrongCode() {
+		LoginActivity login = start(LoginActivity.class);
+		login(login, PHONE, "");
+		waitToast("密码不能为空");
+		login(login, PHONE, "bad");
+		waitToast("用户账号或密码错误");
+		assertEquals(null, MainActivity.user);
+
+		chooseDemoBuilding();
+		click(login, R.id.title_textview_tv);
+		RegisterActivity reg = fill(next(login, RegisterActivity.class), NEW_PHONE, "000000", "abc123");
+		waitToast("验证码错误");
+		assertFalse(reg.isFinishing());
+	}
+}
