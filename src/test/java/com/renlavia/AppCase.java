@@ -20,6 +20,7 @@ import com.renlavia.tool.Tool;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,14 @@ public abstract class AppCase {
 		ShoppingActivity.choiceShop = null;
 		CreateOrderActivity.addAddress.clear();
 		CreateOrderActivity.casherDelId.clear();
+	}
+
+	/** Drops unanswered requests (such as the login screen's own GetInfo), so no late answer reaches the next test. */
+	@After
+	public void dropPending() {
+		if (NetUtils.getRequestQueue() != null) {
+			NetUtils.getRequestQueue().cancelAll(r -> true);
+		}
 	}
 
 	/** Runs the main looper until cond holds, while the server answers on other threads. */

@@ -9,9 +9,7 @@ import android.app.Activity;
 
 import com.renlavia.AppCase;
 import com.renlavia.msshopping.R;
-import com.renlavia.net.NetUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -57,14 +55,6 @@ public class AccountTest extends AppCase {
 	private void loggedIn(LoginActivity login, String phone, String pwd) {
 		login(login, phone, pwd);
 		waitFor(login::isFinishing);
-	}
-
-	/** Drops unanswered requests (the login screen's own GetInfo), so no late answer sets a user. */
-	@After
-	public void dropPending() {
-		if (NetUtils.getRequestQueue() != null) {
-			NetUtils.getRequestQueue().cancelAll(r -> true);
-		}
 	}
 
 	@Test
