@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** Register, reset a password, log in, stay logged in, log out. */
 public class AccountTest extends AppCase {
@@ -36,14 +37,23 @@ public class AccountTest extends AppCase {
 
 	/** Fills the register / find-back form, asking the server for the SMS code (or using code). */
 	private RegisterActivity fill(RegisterActivity reg, String phone, String code, String pwd) {
+		String sent = askCode(reg, phone);
+		submit(reg, code == null ? sent : code, pwd);
+		return reg;
+	}
+
+	private String askCode(RegisterActivity reg, String phone) {
 		text(reg, R.id.phone_et).setText(phone);
 		click(reg, R.id.get_code);
 		waitFor(() -> server.smsCode(phone) != null);
-		text(reg, R.id.code_et).setText(code == null ? server.smsCode(phone) : code);
+		return server.smsCode(phone);
+	}
+
+	private void submit(RegisterActivity reg, String code, String pwd) {
+		text(reg, R.id.code_et).setText(code);
 		text(reg, R.id.password_et).setText(pwd);
 		text(reg, R.id.sure_password_et).setText(pwd);
 		click(reg, R.id.register_submit);
-		return reg;
 	}
 
 	private void login(Activity login, String phone, String pwd) {
@@ -126,5 +136,22 @@ public class AccountTest extends AppCase {
 		RegisterActivity reg = fill(next(login, RegisterActivity.class), NEW_PHONE, "000000", "abc123");
 		waitToast("验证码错误");
 		assertFalse(reg.isFinishing());
+	}
+
+	@Test
+	public void badPhoneAndExpiredCode() {
+		chooseDemoBuilding();
+		LoginActivity login = start(LoginActivity.class);
+		click(login, R.id.title_textview_tv);
+		RegisterActivity reg = next(login, RegisterActivity.class);
+		text(reg, R.id.phone_et).setText("1380013800");
+		click(reg, R.id.get_code);
+		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+		String code = askCode(reg, NEW_PHONE);
+		assertEquals(null, server.smsCode("1380013800"));
+		server.expireSmsCodes();
+		submit(reg, code, "abc123");
+		waitToast("验证码失效");
+		assertEquals(null, MainActivity.user);
 	}
 }
