@@ -91,21 +91,53 @@ public class OrderTest extends AppCase {
 		assertEquals("多放辣", text(detail, R.id.order_detail_remark).getText().toString());
 	}
 
-	@Test
-	public void guestOrderWithItsCodeCreatesTheAccount() {
-		CreateOrderActivity co = order(demoShop(0, 3)); // 卫龙大面筋 ×3
+	private static final String GUEST = "13912345678";
+
+	/** A guest's order page with typed receiver fields, submitted: the code pop-up that asks for the SMS code. */
+	private static Dialog guestPop(CreateOrderActivity co) {
 		text(co, R.id.dorm_et).setText("208");
-		text(co, R.id.phone_et).setText("13912345678");
+		text(co, R.id.phone_et).setText(GUEST);
 		text(co, R.id.name_et).setText("李雷");
 		click(co, R.id.creat_order_submit);
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.pop_code_et) != null);
-		Dialog pop = ShadowDialog.getLatestDialog();
-		assertTrue(screenText(pop.getWindow().getDecorView()).contains("验证后将直接创建示例商城账号"));
-		((TextView) pop.findViewById(R.id.pop_code_et)).setText(server.smsCode("13912345678"));
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Types code into the pop-up and confirms it. */
+	private static void submitCode(Dialog pop, String code) {
+		((TextView) pop.findViewById(R.id.pop_code_et)).setText(code);
 		pop.findViewById(R.id.pop_submit).performClick();
+	}
+
+	@Test
+	public void guestOrderWithItsCodeCreatesTheAccount() {
+		CreateOrderActivity co = order(demoShop(0, 3)); // 卫龙大面筋 ×3
+		Dialog pop = guestPop(co);
+		assertTrue(screenText(pop.getWindow().getDecorView()).contains("验证后将直接创建示例商城账号"));
+		submitCode(pop, server.smsCode(GUEST));
 		PlayActivity play = waitNext(co, PlayActivity.class);
-		assertEquals("13912345678", MainActivity.user.getStu_phone());
+		assertEquals(GUEST, MainActivity.user.getStu_phone());
 		assertTrue(screen(play), screen(play).contains("支付宝") && screen(play).contains("￥7.50"));
+	}
+
+	@Test
+	public void guestWrongOrExpiredCodePlacesNoOrder() throws Exception {
+		CreateOrderActivity co = order(demoShop(0, 1));
+		Dialog pop = guestPop(co);
+		submitCode(pop, server.smsCode(GUEST) + "0");
+		waitToast("验证码不正确");
+		server.expireSmsCodes();
+		submitCode(pop, server.smsCode(GUEST));
+		waitToast("验证码丢失");
+		assertTrue(pop.isShowing());
+		assertNull(shadowOf(co).getNextStartedActivity());
+		assertNull(MainActivity.user);
+		// a guest order creates the account: the server still has none for this phone
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+				"http://m.shop.example/Handler/App/Order.ashx?callBack=testStuPhone").openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(("phone=" + GUEST).getBytes());
+		assertTrue(new String(c.getInputStream().readAllBytes()).contains("\"state\":0"));
 	}
 
 	@Test

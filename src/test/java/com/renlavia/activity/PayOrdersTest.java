@@ -1,6 +1,7 @@
 package com.renlavia.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.renlavia.AppCase;
@@ -22,6 +24,7 @@ import com.renlavia.bean.UserBean;
 import com.renlavia.msshopping.R;
 import com.renlavia.msshopping.wxapi.WXPayEntryActivity;
 import com.renlavia.tool.Tool;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -143,6 +146,35 @@ public class PayOrdersTest extends AppCase {
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 		assertTrue(entry.isFinishing());
 		assertEquals(0, serverState(wx.getOrder().get(0).getOrd_id()));
+	}
+
+	@Test
+	public void paidThirdPartyAnswersOpenTheDetail() throws Exception {
+		login();
+		ProductOrderDetailBean ali = order(2, "111", 4), wx = order(0, "131", 1);
+		try {
+			PlayActivity play = Robolectric.buildActivity(PlayActivity.class, new Intent().putExtra("data", ali)).setup().get();
+			PayTask.setResultStatus("8000");
+			click(play, R.id.play_submit);
+			waitToast("支付结果确认中");
+			assertFalse(play.isFinishing());
+			PayTask.setResultStatus("9000");
+			click(play, R.id.play_submit);
+			waitFor(play::isFinishing);
+			assertEquals(ali.getOrder().get(0).getOrd_id(), next(play, OrderDetailActivity.class).getIntent().getStringExtra("id"));
+
+			WXAPIFactory.setPayErrCode(0);
+			play = Robolectric.buildActivity(PlayActivity.class, new Intent().putExtra("data", wx)).setup().get();
+			click(play, R.id.user_cb);
+			click(play, R.id.play_submit);
+			Activity entry = next(play, WXPayEntryActivity.class);
+			assertTrue(play.isFinishing() && entry.isFinishing());
+			assertEquals(wx.getOrder().get(0).getOrd_id(), next(entry, OrderDetailActivity.class).getIntent().getStringExtra("id"));
+		} finally {
+			PayTask.setResultStatus("6001");
+			WXAPIFactory.setPayErrCode(-2);
+			PlayActivity.isfresh = false; // set for an orders tab that this test never opens
+		}
 	}
 
 	@Test
