@@ -16,10 +16,19 @@ import java.util.List;
 public class ActivityMessageItemAdapter extends BaseAdapter {
 	private List<String> data;
 	private LayoutInflater inflater;
+	private int layout;
 
 	public ActivityMessageItemAdapter(List<String> data, Context context) {
+		this(data, context, R.layout.activity_message_item_layout);
+	}
+
+	/**
+	 * 同样的列表，行布局不同
+	 */
+	protected ActivityMessageItemAdapter(List<String> data, Context context, int layout) {
 		this.data = data;
 		this.inflater = LayoutInflater.from(context);
+		this.layout = layout;
 	}
 
 	@Override
@@ -40,7 +49,7 @@ public class ActivityMessageItemAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.activity_message_item_layout, null);
+			convertView = inflater.inflate(layout, null);
 		}
 		return convertView;
 	}
