@@ -89,6 +89,10 @@ final class Model {
     User byPhone(String ph) { for (User u : users) if (u.phone.equals(ph)) return u; return null; }
     Order order(String id) { for (Order o : orders) if (o.id.equals(id)) return o; return null; }
     static Addr addr(User u, String id) { for (Addr a : u.addresses) if (a.adr_id.equals(id)) return a; return null; }
+    static boolean hasAddr(User u, House h, String room, String phone, String name) {
+        for (Addr a : u.addresses) if (a.hs_id.equals(h.hs_id) && a.room.equals(room) && a.phone.equals(phone) && a.name.equals(name)) return true;
+        return false;
+    }
     static Coupon coupon(User u, String id) { for (Coupon c : u.coupons) if (c.tk_id.equals(id)) return c; return null; }
     static List<Addr> newestFirst(User u) {
         List<Addr> l = new ArrayList<>(u.addresses); l.sort((a, b) -> num(b.adr_id) - num(a.adr_id)); return l;
@@ -102,6 +106,13 @@ final class Model {
         u.EnStuid = hex(); u.token = hex(); u.sch_id = schId; u.hs_id = hsId; u.imei = s(imei);
         users.add(u);
         return u;
+    }
+
+    Addr newAddr(User u, House h, String room, String phone, String name) {
+        Addr a = new Addr();
+        a.adr_id = "" + ++nAdr; a.hs_id = h.hs_id; a.room = room; a.phone = phone; a.name = name;
+        u.addresses.add(a);
+        return a;
     }
 
     Order newOrder(User u, House h, List<Line> lines, long sum, Coupon tk, int pay, String name, String phone, String room, String remark) {

@@ -1,5 +1,6 @@
 // Stand-in for the app's backend (the real one cannot be had): a JDK HttpServer on 127.0.0.1:80 answering the app's
-// /Handler/App/<file>.ashx?callBack=X calls from in-memory state (Model), plus one placeholder PNG for every image path.
+// /Handler/App/<file>.ashx?callBack=X calls from in-memory state (Model), plus uploaded avatars at their paths and one
+// placeholder PNG for every other image path.
 // Contract: shared/spec/server.md. Tests start it in their own JVM; the test-only members are at the top.
 package com.renlavia.server;
 
@@ -117,7 +118,7 @@ public class StubServer {
             if (ct != null && ct.toLowerCase(Locale.ROOT).startsWith("multipart/")) multipart(in, ct, r);
             else form(new String(in, StandardCharsets.UTF_8), r.p);
             cb = r.p.get("callBack");
-            if (low.endsWith(".png") || low.endsWith(".jpg") || low.endsWith(".jpeg")) { type = "image/png"; body = png; }
+            if (low.endsWith(".png") || low.endsWith(".jpg") || low.endsWith(".jpeg")) { body = picture(path); type = body == png ? "image/png" : "image/jpeg"; }
             else synchronized (this) {
                 r.s = session(ex);
                 Object obj = path.startsWith("/Handler/App/") ? route(path.substring(13) + "?" + cb, r) : null;
@@ -133,6 +134,12 @@ public class StubServer {
         ex.sendResponseHeaders(status, head ? -1 : body.length);
         try (OutputStream os = ex.getResponseBody()) { if (!head) os.write(body); }
         System.out.println(ex.getRequestMethod() + " " + path + (cb == null ? "" : "?callBack=" + cb) + (status == 200 ? "" : " -> " + status));
+    }
+
+    /** A user's uploaded avatar at its stu_pic path, else the placeholder. */
+    private synchronized byte[] picture(String path) {
+        for (User u : db.users) if (u.avatar != null && path.equals(u.stu_pic)) return u.avatar;
+        return png;
     }
 
     private static String envelope(Object obj) {
@@ -322,9 +329,9 @@ public class StubServer {
             case "Order.ashx?SelectFundPay": {
                 o = db.order(r.p("ordid"));
                 if (o == null || o.state != 0) return m("state", 0, "subject", "", "ordid", r.p("ordid"));
-                long owed = o.due - o.paid, take = Math.min(o.u.money, owed);
-                o.u.money -= take; o.paid += take;
-                if (o.paid < o.due) return m("state", 1, "subject", s(o.u.nickname) + "在线下单" + money(owed - take) + "元", "ordid", o.id);
+                long owed = o.due - o.paid;                                  // 4.4: the balance is taken only when it covers all
+                if (o.u.money < owed) return m("state", 1, "subject", s(o.u.nickname) + "在线下单" + money(owed - o.u.money) + "元", "ordid", o.id);
+                o.u.money -= owed; o.paid += owed;
                 o.state = 1; step(o, "支付成功", "余额支付成功，等待商家配送", "user");
                 return m("state", 2, "subject", "", "ordid", o.id);
             }
@@ -369,9 +376,7 @@ public class StubServer {
             case "Address.ashx?Add": {
                 u = db.user(r.p("stuid")); h = db.houses.get(r.p("hsid"));
                 if (u == null || h == null || r.p("room").isEmpty() || r.p("phone").isEmpty() || r.p("name").isEmpty()) return st(0);
-                Addr a = new Addr();
-                a.adr_id = "" + ++db.nAdr; a.hs_id = h.hs_id; a.room = r.p("room"); a.phone = r.p("phone"); a.name = r.p("name");
-                u.addresses.add(a);
+                Addr a = db.newAddr(u, h, r.p("room"), r.p("phone"), r.p("name"));
                 Map<String, Object> out = st(1), bean = db.addrBean(a);
                 out.putAll(bean); out.put("address", List.of(bean));
                 return out;
@@ -511,6 +516,7 @@ public class StubServer {
         if (pay == 1 && q.sum < 500) return st(4);
         if (u == null) u = db.newUser(guestPhone, null, name, h.sch.sch_id, h.hs_id, r.p("imei"));
         if (guestPhone != null) r.s.order = null;
+        if (r.p("adrid").isEmpty() && !hasAddr(u, h, room, phone, name)) db.newAddr(u, h, room, phone, name);
         Order o = db.newOrder(u, h, q.lines, q.sum, tk, pay, name, phone, room, r.p("bz"));
         return m("state", 1, "order", List.of(productBean(o)), "student", List.of(db.userBean(u)));
     }

@@ -121,6 +121,15 @@ public class OrderTest extends AppCase {
 	}
 
 	@Test
+	public void aNewAccountsTypedReceiverIsOfferedOnItsNextOrder() {
+		CreateOrderActivity co = order(demoShop(0, 1));
+		submitCode(guestPop(co), server.smsCode(GUEST));
+		waitNext(co, PlayActivity.class);
+		CreateOrderActivity again = order(fill(start(ShoppingActivity.class), 0, 1));
+		assertEquals("李雷 208\n" + GUEST, text(again, R.id.order_phone).getText().toString());
+	}
+
+	@Test
 	public void guestWrongOrExpiredCodePlacesNoOrder() throws Exception {
 		CreateOrderActivity co = order(demoShop(0, 1));
 		Dialog pop = guestPop(co);
