@@ -99,10 +99,10 @@ public abstract class AppCase {
 		ShadowLooper.idleMainLooper();
 	}
 
-	/** The visible text of a view tree, one text per line. */
+	/** The visible text of a view tree, one text per line (a laid-out view of no width shows none). */
 	protected static String screenText(View v) {
 		StringBuilder sb = new StringBuilder();
-		if (v.getVisibility() != View.VISIBLE) {
+		if (v.getVisibility() != View.VISIBLE || v.isLaidOut() && v.getWidth() == 0) {
 			return "";
 		}
 		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {

@@ -108,6 +108,7 @@ public class AddressManagerActivity extends BaseActivity implements NetCallBack 
 
 	private void showAddDialog() {
 		addDialog = new Dialog(this);
+		addDialog.setTitle(R.string.add_new_address);
 		addDialog.setContentView(R.layout.activity_add_new_layout);
 		dormET = (ClearEditText) addDialog.findViewById(R.id.address_dorm_et);
 		nameET = (ClearEditText) addDialog.findViewById(R.id.address_name_et);

@@ -49,7 +49,7 @@ public class MyAddressCouponTest extends AppCase {
 		click(main, R.id.my_address_ll);
 		MyAddressActivity a = next(main, MyAddressActivity.class);
 		ListView l = rows(a, R.id.my_address_list, 2);
-		assertEquals("我的配送地址\n编辑\n理工学院南区5号楼612\n王小明 13800138000\n示例大学东区1号楼305\n王小明 13800138000\n",
+		assertEquals("返回\n我的配送地址\n编辑\n理工学院南区5号楼612\n王小明 13800138000\n示例大学东区1号楼305\n王小明 13800138000\n",
 				screen(a));
 		click(a, R.id.title_textview_tv);
 		assertEquals("完成", text(a, R.id.title_textview_tv).getText().toString());
@@ -100,6 +100,6 @@ public class MyAddressCouponTest extends AppCase {
 		click(r, R.id.register_submit);
 		waitFor(() -> r.isFinishing());
 		MyCouponActivity none = start(MyCouponActivity.class);
-		waitFor(() -> screen(none).equals("我的优惠券\n可用\n已失效\n亲没有优惠券\n亲没有优惠券\n"));
+		waitFor(() -> screen(none).equals("返回\n我的优惠券\n可用\n已失效\n亲没有优惠券\n亲没有优惠券\n"));
 	}
 }

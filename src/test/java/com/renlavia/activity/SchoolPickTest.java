@@ -101,7 +101,7 @@ public class SchoolPickTest extends AppCase {
 		assertEquals("示例大学", text(apply, R.id.apply_school_et).getText().toString());
 		assertEquals("3号楼", text(apply, R.id.apply_house_et).getText().toString());
 		click(apply, R.id.apply_submit);
-		waitToast("收货人姓名不能为空");
+		waitToast("姓名不能为空");
 		String phone = "13912345678";
 		text(apply, R.id.apply_phone_et).setText(phone);
 		click(apply, R.id.apply_get_code);
