@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.renlavia.activity.CreateOrderActivity;
 import com.renlavia.activity.MainActivity;
 import com.renlavia.activity.ShoppingActivity;
@@ -48,11 +49,18 @@ public abstract class AppCase {
 		CreateOrderActivity.casherDelId.clear();
 	}
 
-	/** Drops unanswered requests (such as the login screen's own GetInfo), so no late answer reaches the next test. */
+	/**
+	 * Drops unanswered requests (such as the login screen's own GetInfo), so no late answer reaches the next test, and
+	 * lets them finish: until one has, a later request for its URL waits behind it in the shared queue.
+	 */
 	@After
 	public void dropPending() {
 		if (NetUtils.getRequestQueue() != null) {
-			NetUtils.getRequestQueue().cancelAll(r -> true);
+			waitFor(() -> {
+				int[] left = { 0 };
+				NetUtils.getRequestQueue().cancelAll(r -> ++left[0] > 0);
+				return left[0] == 0;
+			});
 		}
 	}
 
@@ -70,6 +78,11 @@ public abstract class AppCase {
 			}
 		}
 		fail("timed out");
+	}
+
+	/** The live network threads of Volley's request queues, four a queue. */
+	protected static long volleyThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
 	}
 
 	/** Waits for the toast with this text. */

@@ -104,6 +104,8 @@ public class StubServer {
     public synchronized void setVersion(String number, int mupdate) { db.d.version.cv_number = number; db.d.version.cv_mupdate = mupdate; }
     /** Sets a product's stock (ap_stock), e.g. to lower it under a priced cart. */
     public synchronized void setStock(String proId, int stock) { db.prods.get(proId).ap_stock = stock; }
+    /** Sets an account's balance (stu_fund), e.g. to one with cents or below zero. */
+    public synchronized void setFund(String phone, String fund) { db.byPhone(phone).money = Model.cents(fund); }
 
     // ---------------------------------------------------------------- transport
 

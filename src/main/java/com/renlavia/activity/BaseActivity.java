@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.renlavia.msshopping.R;
 
 /**
- * 页面基类：依次初始化内容、标题栏和布局（其间不检查是否已 finish），并提供异常提示层。
+ * 页面基类：依次初始化内容、标题栏和布局（初始化内容时已 finish 则不再往下初始化），并提供异常提示层。
  * 布局中没有 error_rl 时，异常提示相关方法不做任何事。
  */
 public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener {
@@ -19,6 +19,9 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initContentView();
+		if (isFinishing()) {
+			return;
+		}
 		initTitle();
 		initLayout();
 	}

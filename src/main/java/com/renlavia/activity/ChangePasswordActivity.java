@@ -71,7 +71,6 @@ public class ChangePasswordActivity extends BaseActivity implements
             titleContent.setText("设置密码");
         else
             titleContent.setText("修改密码");
-        titleContent.setText("修改密码");
         titleRightTV.setVisibility(View.GONE);
     }
 

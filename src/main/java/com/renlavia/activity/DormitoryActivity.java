@@ -188,6 +188,9 @@ public class DormitoryActivity extends BaseActivity implements NetCallBack {
 
 	@Override
 	protected void onDestroy() {
+		if (hasActivity == this) {
+			hasActivity = null;
+		}
 		super.onDestroy();
 	}
 }

@@ -14,6 +14,7 @@ import com.renlavia.msshopping.R;
 import com.renlavia.net.NetCallBack;
 import com.renlavia.net.NetUtils;
 import com.renlavia.net.URL;
+import com.renlavia.tool.Tool;
 
 /**
  * @Package com.renlavia.activity
@@ -100,7 +101,7 @@ public class FeedBackDetailActivity extends BaseActivity implements NetCallBack 
 
 	@Override
 	public void getErrorData(String data, String tag) {
-
+		Tool.ToastShow(this, "网络异常");
 	}
 
 	private void initListFooter() {

@@ -13,6 +13,8 @@ import com.renlavia.tool.Tool;
  */
 public class GoMainActivity extends BaseActivity {
 
+	private Handler handler = new Handler();
+
 	@Override
 	public void onClick(View v) {
 
@@ -30,7 +32,7 @@ public class GoMainActivity extends BaseActivity {
 
 	@Override
 	protected void initLayout() {
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -50,5 +52,12 @@ public class GoMainActivity extends BaseActivity {
 				}
 			}
 		}, 2000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// 启动页关闭后不再跳转
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

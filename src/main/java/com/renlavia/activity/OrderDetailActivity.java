@@ -443,6 +443,7 @@ public class OrderDetailActivity extends BaseActivity implements NetCallBack{
                          intent.setClass(OrderDetailActivity.this,OrderDetailActivity.class);
                          startActivity(intent);
                          Tool.autoLogin(OrderDetailActivity.this);
+                         dialog.dismiss();
                          OrderDetailActivity.this.finish();
                      }else{
                          Tool.ToastShow(OrderDetailActivity.this,"订单取消失败");
@@ -508,6 +509,7 @@ public class OrderDetailActivity extends BaseActivity implements NetCallBack{
                            intent.setClass(OrderDetailActivity.this,OrderDetailActivity.class);
                            startActivity(intent);
                            MainActivity.refeshOrder();
+                           dialog.dismiss();
                            OrderDetailActivity.this.finish();
                        }else{
                            Tool.ToastShow(OrderDetailActivity.this,"确认失败");

@@ -24,7 +24,8 @@ import com.renlavia.tool.Tool;
 import com.renlavia.widget.CircleImageView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -330,7 +331,9 @@ public class PersionInfoActivity extends BaseActivity implements NetCallBack {
                     Uri uri = Uri.parse("file:///" + Environment.getExternalStorageDirectory().getPath() + "/small.jpg");
                     try {
                         
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                        InputStream in = getContentResolver().openInputStream(uri);
+                        Bitmap bitmap = BitmapFactory.decodeStream(in);
+                        in.close();
                         if (bitmap != null) {
                             Tool.eLog(MainActivity.user.getStu_id());
                             
@@ -347,7 +350,7 @@ public class PersionInfoActivity extends BaseActivity implements NetCallBack {
                             
                             
                         }
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }

@@ -78,7 +78,7 @@ public class PlayActivity extends BaseActivity implements NetCallBack {
 				useMyCoin(v);// 使用货币提交
 			else
 				otherPlay(v, MainActivity.user.getStu_nickname() + "在线下单"
-						+ otherPlay + "元");
+						+ Tool.getMoneyString(otherPlay) + "元");
 			break;
 		case R.id.title_textview_back:// 后退
 			// When the page was opened with OPEN not 0, going back returns to the order detail
@@ -113,7 +113,7 @@ public class PlayActivity extends BaseActivity implements NetCallBack {
 					subject);
 		} else if (order.getOrder().get(0).getOrd_pay() == 2) {// 支付宝
 			ALPlayTool.pay(v, this, mHandler, order.getOrder().get(0)
-					.getOrd_id(), subject, otherPlay + "");
+					.getOrd_id(), subject, Tool.getMoneyString(otherPlay));
 		}
 	}
 
@@ -135,15 +135,15 @@ public class PlayActivity extends BaseActivity implements NetCallBack {
 	@Override
 	protected void initContentView() {
 		// This static reference lets other classes reach the current instance, for example to
-		// close it after a WeChat payment.
+		// close it after a WeChat payment. onDestroy clears it.
 		playactivity = this;
 		setContentView(R.layout.activity_play_layout);
 
 		// 接收数据
 		Serializable order_data = getIntent().getSerializableExtra(DATATAG);
 		isOpenDetail = getIntent().getIntExtra(OPEN, 0);
-		// Without the order extra the activity finishes. initLayout still runs after this and
-		// reads order, so that path depends on BaseActivity's call order.
+		// Without the order extra the activity finishes, and BaseActivity then skips initTitle and
+		// initLayout, which read order.
 		if (order_data != null)
 			order = (ProductOrderDetailBean) order_data;
 		else
@@ -366,22 +366,22 @@ public class PlayActivity extends BaseActivity implements NetCallBack {
 			otherPlayCB.setChecked(true);
 
 		}
-		// 设置余额和支付
+		// 设置余额和支付（余额为负时不使用余额）
 		if (Float.parseFloat(order.getOrder().get(0).getOrd_discount()) > Float
 				.parseFloat(MainActivity.user.getStu_fund())) {
 			useUserMoney.setText("余额￥"
 					+ Tool.getMoneyString(Float.parseFloat(MainActivity.user
 							.getStu_fund()))
 					+ "使用￥"
-					+ Tool.getMoneyString(Float.parseFloat(MainActivity.user
-							.getStu_fund())));
+					+ Tool.getMoneyString(Math.max(0, Float.parseFloat(MainActivity.user
+							.getStu_fund()))));
 			needPlay.setText("￥"
 					+ Tool.getMoneyString(Float.parseFloat(order.getOrder()
 							.get(0).getOrd_discount())
-							- Float.parseFloat(MainActivity.user.getStu_fund())));
+							- Math.max(0, Float.parseFloat(MainActivity.user.getStu_fund()))));
 			otherPlay = Float.parseFloat(order.getOrder().get(0)
 					.getOrd_discount())
-					- Float.parseFloat(MainActivity.user.getStu_fund());
+					- Math.max(0, Float.parseFloat(MainActivity.user.getStu_fund()));
 			showUserMoney.setText("￥0.00");
 		} else {
 			useUserMoney.setText("余额￥"
@@ -431,6 +431,9 @@ public class PlayActivity extends BaseActivity implements NetCallBack {
 	@Override
 	protected void onDestroy() {
 		wxID = null;
+		if (playactivity == this) {
+			playactivity = null;
+		}
 		super.onDestroy();
 	}
 	

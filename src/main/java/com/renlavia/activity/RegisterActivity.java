@@ -275,9 +275,9 @@ public class RegisterActivity extends BaseActivity implements NetCallBack{
 		if (tag.equals("http://m.shop.example/Handler/App/Student.ashx?callBack=SearchStuPwd")) {
 			Gson gson = new Gson();
 			UserBean data = gson.fromJson(netData, UserBean.class);
-			Tool.putString(this, "stu_token", data.getStu_token());
 			switch (data.getState()) {
 			case 1:
+				Tool.putString(this, "stu_token", data.getStu_token());
 				Tool.ToastShow(this, "修改成功");
 				finish();
 				break;

@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.renlavia.adapter.GoodsAdapter;
 import com.renlavia.adapter.GoodsTypeAdapter;
@@ -401,7 +400,7 @@ public class ShoppingActivity extends BaseActivity implements NetCallBack {
 								&& !Tool.isStringEmpty(currentType)
 								&& currentType.equals(shBean.getPros().get(i)
 										.getTypeName())) {
-							currunt = i + 1;
+							currunt = casherType.size() - 1;
 						}
 					}
 
@@ -454,8 +453,8 @@ public class ShoppingActivity extends BaseActivity implements NetCallBack {
 	int j = 0;
 
 	private void getNetWorkIV(final List<ImageInfoBean> list) {
-		// 定义HTTP请求队列
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		// 共用 NetUtils 的HTTP请求队列
+		RequestQueue requestQueue = NetUtils.getRequestQueue();
 		for (int i = 0; i < list.size(); i++) {
 			final ImageView item = new ImageView(this);
 			item.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -467,7 +466,7 @@ public class ShoppingActivity extends BaseActivity implements NetCallBack {
 					j++;
 
 					item.setImageBitmap(response);
-					if (j == list.size() - 1) {
+					if (j == list.size()) {
 						shoppingBanner.setData(bannerData,
 								new ImageAdapter(bannerImageList, bannerData,
 										ShoppingActivity.this, ImageCache
@@ -487,7 +486,7 @@ public class ShoppingActivity extends BaseActivity implements NetCallBack {
 				public void onErrorResponse(VolleyError error) {
 					j++;
 					item.setImageResource(R.drawable.ic_launcher);
-					if (j == list.size() - 1) {
+					if (j == list.size()) {
 						shoppingBanner.setData(bannerData,
 								new ImageAdapter(bannerImageList, bannerData,
 										ShoppingActivity.this, ImageCache
@@ -516,6 +515,7 @@ public class ShoppingActivity extends BaseActivity implements NetCallBack {
 			cartList.clear();
 			casherType.clear();
 			bannerData.clear();
+			bannerImageList.clear();
 			shopMessage.setText("");
 			goodsTypeAdapter.notifyDataSetChanged();
 			goodsAdapter.notifyDataSetChanged();

@@ -235,6 +235,9 @@ public class SnackBarActivity extends BaseActivity implements NetCallBack {
 
 	@Override
 	protected void onDestroy() {
+		if (hasActivity == this) {
+			hasActivity = null;
+		}
 		super.onDestroy();
 	}
 

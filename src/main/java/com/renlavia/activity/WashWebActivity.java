@@ -3,10 +3,12 @@ package com.renlavia.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -109,7 +111,6 @@ public class WashWebActivity extends BaseActivity {
             }
 
         });
-        webView.loadUrl("http://m.shop.example/wash");
     }
 
     /**
@@ -124,15 +125,26 @@ public class WashWebActivity extends BaseActivity {
         return cookie;
     }
 
-    private void setCookies(Context context, String url, String cookieValue) {
+    private void setCookies(Context context, final String url, final String cookieValue) {
 
         CookieSyncManager.createInstance(context);
-        CookieManager cookieManager = CookieManager.getInstance();
+        final CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        cookieManager.removeSessionCookie();
-        cookieManager.setCookie(url, cookieValue);
-        CookieSyncManager.getInstance().sync();
-
+        // 会话 cookie 是异步移除的：移除完成后再写入用户 cookie、打开页面
+        ValueCallback<Boolean> removed = new ValueCallback<Boolean>() {
+            @Override
+            public void onReceiveValue(Boolean value) {
+                cookieManager.setCookie(url, cookieValue);
+                CookieSyncManager.getInstance().sync();
+                webView.loadUrl(url);
+            }
+        };
+        if (Build.VERSION.SDK_INT < 21) { // SDK 21 以下没有带回调的移除
+            cookieManager.removeSessionCookie();
+            removed.onReceiveValue(true);
+        } else {
+            cookieManager.removeSessionCookies(removed);
+        }
     }
 
     /**

@@ -98,7 +98,7 @@ public class GoodsAdapter extends BaseAdapter {
 			if (!isrest) {
 				number.setVisibility(View.GONE);
 			}
-		} else {
+		} else if (!isrest) {
 			plus.setVisibility(View.VISIBLE);
 			number.setVisibility(View.VISIBLE);
 		}

@@ -69,9 +69,10 @@ public class GoodsTypeAdapter extends BaseAdapter {
 		}
 		TextView text = (TextView) convertView.findViewById(R.id.goods_type_item_tv);
 		text.setText(data.get(position).getTypeName());
-		// The hot row's text colour is set only here; the rule at position > 0 below leaves row
-		// 0's colour untouched in both the selected and unselected state.
-		if (position == 0 && "热卖".equals(data.get(position).getTypeName())) {
+		// The hot row's text colour is set only here; the rules below leave its colour untouched
+		// in both the selected and unselected state.
+		boolean hot = position == 0 && "热卖".equals(data.get(position).getTypeName());
+		if (hot) {
 			text.setTextColor(Color.parseColor("#FEB201"));
 			Drawable drawable = context.getResources().getDrawable(R.drawable.hot);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -85,12 +86,12 @@ public class GoodsTypeAdapter extends BaseAdapter {
 
 		if (position == currentItem) {
 			text.setBackgroundResource(R.color.white_bg);
-			if (position > 0) {
+			if (!hot) {
 				text.setTextColor(Color.parseColor("#dd2f27"));
 			}
 		} else {
 			text.setBackgroundResource(R.color.gray_bg);
-			if (position > 0) {
+			if (!hot) {
 				text.setTextColor(Color.parseColor("#000000"));
 			}
 		}

@@ -10,10 +10,9 @@ import android.widget.ImageView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.renlavia.activity.BannerWebActivity;
 import com.renlavia.bean.ImageInfoBean;
-import com.renlavia.cache.LruImageCache;
+import com.renlavia.cache.ImageCache;
 import com.renlavia.msshopping.R;
 
 import java.util.List;
@@ -29,10 +28,9 @@ public class IndexImageAdapter extends PagerAdapter {
 	public IndexImageAdapter(Context context, List<ImageInfoBean> list) {
 		this.context = context;
 		this.list = list;
-		// Every adapter instance builds its own Volley request queue but shares the single
+		// Every adapter instance uses the shared loader of NetUtils' request queue and the single
 		// LruImageCache, so decoded banners are reused across adapters.
-		this.iamgeLoader = new ImageLoader(Volley.newRequestQueue(context),
-				LruImageCache.instance());
+		this.iamgeLoader = ImageCache.getImageLoader();
 	}
 
 	@Override

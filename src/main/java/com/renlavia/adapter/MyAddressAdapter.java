@@ -233,7 +233,7 @@ public class MyAddressAdapter extends BaseAdapter implements NetCallBack {
 			public void onClick(View v) {
 				NetUtils.getNetData(context, MyAddressAdapter.this,
 						"http://m.shop.example/Handler/App/Address.ashx?callBack=Del",
-						URL.getAddressId(item.getAdr_id()), postion + "", true,
+						URL.getAddressId(item.getAdr_id()), item.getAdr_id(), true,
 						true, v, true);
 				dialog.dismiss();
 			}
@@ -243,9 +243,14 @@ public class MyAddressAdapter extends BaseAdapter implements NetCallBack {
 
 	@Override
 	public void getSuccessData(String netData, String tag) {
-		// The tag is the position captured when the dialog opened; if the list changed before the
-		// reply, a different item or an out-of-range index may be hit.
-		int postion = Integer.parseInt(tag);
+		// The tag is the id of the deleted address, so the reply removes it wherever it now is.
+		int postion = 0;
+		while (postion < data.size() && !data.get(postion).getAdr_id().equals(tag)) {
+			postion++;
+		}
+		if (postion == data.size()) {
+			return;
+		}
 		if (activity != null) {
 			// The deleted id is reported before removal, while the item is still at that index.
 			activity.addDelId(data.get(postion).getAdr_id());

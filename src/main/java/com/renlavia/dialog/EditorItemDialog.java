@@ -144,6 +144,9 @@ public class EditorItemDialog extends FullScreenDialog implements
 		});
 		if (tag != null) {
 			editText.setText((String) tag);
+			// 不修改直接确认时提交初始文字
+			returnTag = ((String) tag).trim();
+			returnText = ((String) tag).trim();
 		}
 		inputValueType(stringType, editText);
 

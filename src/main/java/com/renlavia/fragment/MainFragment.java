@@ -10,10 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.renlavia.activity.DormitoryActivity;
 import com.renlavia.activity.LoginActivity;
@@ -300,11 +298,9 @@ public class MainFragment extends BaseFragment implements NetCallBack{
 	 */
 	int loadedCount = 0;
 	private void getNetWorkIV(final List<ImageInfoBean> list) {
-		// A new request queue is created on each call, but the first loader stays bound to the
-		// queue it was built with.
-		RequestQueue rq = Volley.newRequestQueue(getActivity());
+		// The loader is built once, on NetUtils' request queue.
 		if (imageLoader == null) {
-			imageLoader = new ImageLoader(rq, new BitmapCache());
+			imageLoader = new ImageLoader(NetUtils.getRequestQueue(), new BitmapCache());
 		}
 		for (int i = 0; i < list.size(); i++) {
 			final ImageView item = new ImageView(getActivity());
@@ -336,8 +332,11 @@ public class MainFragment extends BaseFragment implements NetCallBack{
 
 				@Override
 				public void onResponse(ImageLoader.ImageContainer arg0, boolean arg1) {
-					// Volley can call onResponse more than once for a request, for example first
-					// from cache. Each call adds to loadedCount.
+					// An image not yet cached is answered at once with no bitmap, then again with
+					// it; only the answer with the bitmap counts.
+					if (arg0.getBitmap() == null) {
+						return;
+					}
 					item.setImageBitmap(arg0.getBitmap());
 					loadedCount++;
 					if(loadedCount == list.size()){

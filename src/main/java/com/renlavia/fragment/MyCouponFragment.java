@@ -105,12 +105,12 @@ public class MyCouponFragment extends BaseFragment implements NetCallBack {
 
 	@Override
 	public void getSuccessData(String netData, String tag) {
-		// Results are added to the existing list rather than replacing it, so a retry after data
-		// has loaded can show entries twice.
+		// Every request asks for page 1, so its results replace the list, also after a retry or
+		// a new view.
 		closeError();
 		Gson gson = new Gson();
 		CouponStateBean casherData = gson.fromJson(netData, CouponStateBean.class);
-		
+		couponData.clear();
 		for (int i = 0; i < casherData.getTickets().size(); i++) {
 			couponData.add(casherData.getTickets().get(i)); 
 		}

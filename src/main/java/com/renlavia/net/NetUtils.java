@@ -43,6 +43,7 @@ import org.json.JSONObject;
 public class NetUtils {
 	private static RequestQueue requestQueue = null;
 	private static RequestQueue cookRequestQueue = null;
+	private static RequestQueue mSingleQueue = null;
 
 	private static void initNet(Context context) {
 		if (requestQueue == null) {
@@ -52,12 +53,14 @@ public class NetUtils {
 	}
 
 	private static void initCookNet(Context context) {
-		// 初始化cookie
-		DefaultHttpClient httpclient = new DefaultHttpClient();
-		CookieStore cookieStore = new PreferencesCookieStore(context);
-		httpclient.setCookieStore(cookieStore);
-		HttpStack httpStack = new HttpClientStack(httpclient);
-		cookRequestQueue = Volley.newRequestQueue(context, httpStack);
+		if (cookRequestQueue == null) {
+			// 初始化cookie
+			DefaultHttpClient httpclient = new DefaultHttpClient();
+			CookieStore cookieStore = new PreferencesCookieStore(context);
+			httpclient.setCookieStore(cookieStore);
+			HttpStack httpStack = new HttpClientStack(httpclient);
+			cookRequestQueue = Volley.newRequestQueue(context, httpStack);
+		}
 	}
 
 	public static RequestQueue getRequestQueue() {
@@ -315,7 +318,9 @@ public class NetUtils {
 		if (clickView != null) {
 			clickView.setClickable(false);
 		}
-		RequestQueue mSingleQueue = Volley.newRequestQueue(context, new MultiPartStack());
+		if (mSingleQueue == null) {
+			mSingleQueue = Volley.newRequestQueue(context, new MultiPartStack());
+		}
 
 		if (showDialog) {
 			initLoadDialog(context, isjuhua);

@@ -78,8 +78,9 @@ public class AutoScrollViewPager extends FrameLayout {
 		if (this.adapter == null) {this.adapter = adapter;banner.setAdapter(this.adapter);}
 		initBanner();
 		initBannerDot(list);
-		// A new handler is created on every setData call, while the previous one keeps its posted
-		// runnable.
+		// A new handler is created on every setData call; the previous one's posted runnable is
+		// removed first.
+		if (handler != null) handler.removeCallbacks(run);
 		handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -206,15 +207,27 @@ public class AutoScrollViewPager extends FrameLayout {
 
 		@Override
 		public void run() {
-			// While the user drags, the loop stops rescheduling itself until something posts it
-			// again.
+			// While the user drags, this turn is skipped; the loop goes on.
 			if (!isScrolling) {
 				if (cycle)handler.sendEmptyMessage(2);
-				handler.removeCallbacks(run);
-				handler.postDelayed(this, 8000);
 			}
+			handler.removeCallbacks(run);
+			handler.postDelayed(this, 8000);
 		}
 	};
+
+	// The loop runs only while the view is attached to a window.
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (handler != null) {handler.removeCallbacks(run);handler.postDelayed(run, 8000);}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (handler != null) handler.removeCallbacks(run);
+		super.onDetachedFromWindow();
+	}
 
 	public void openLoading() {
 		loading.setVisibility(VISIBLE);

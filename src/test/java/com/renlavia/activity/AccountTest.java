@@ -74,8 +74,10 @@ public class AccountTest extends AppCase {
 		click(main.get(), R.id.user_detail_ll);
 		LoginActivity login = next(main.get(), LoginActivity.class);
 		click(login, R.id.title_textview_tv);
+		long threads = volleyThreads();
 		RegisterActivity reg = fill(next(login, RegisterActivity.class), NEW_PHONE, null, "abc123");
 		waitToast("注册成功");
+		assertTrue(volleyThreads() - threads <= 4); // the code and the register share one cookie queue
 		assertTrue(reg.isFinishing());
 		ShadowActivity r = shadowOf(reg);
 		shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, r.getResultCode(), r.getResultIntent());

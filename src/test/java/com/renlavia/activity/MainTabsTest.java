@@ -17,9 +17,12 @@ import com.renlavia.tool.Tool;
 import com.renlavia.widget.AutoScrollViewPager;
 import com.renlavia.widget.CustomViewPager;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainTabsTest extends AppCase {
@@ -53,7 +56,10 @@ public class MainTabsTest extends AppCase {
 		MainActivity main = start(MainActivity.class);
 		assertEquals("示例大学东区1号楼", text(main, R.id.title_main_content).getText().toString());
 		AutoScrollViewPager banner = (AutoScrollViewPager) main.findViewById(R.id.main_banner_asvp);
-		waitFor(() -> banner.getAdapter() != null);
+		waitFor(() -> {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // Volley's ImageLoader hands on its answers 100 ms later
+			return banner.getAdapter() != null;
+		});
 		assertEquals(4, banner.getAdapter().getCount()); // two banners and the two wrapping copies
 		ViewGroup pager = (ViewGroup) banner.getChildAt(0);
 		for (int i = 0; i < pager.getChildCount(); i++) {

@@ -8,14 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renlavia.AppCase;
+import com.renlavia.bean.FoodsBean;
 import com.renlavia.msshopping.R;
+import com.renlavia.tool.Tool;
+import com.renlavia.widget.AutoScrollViewPager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Shop, fill the cart and place an order (issue 7). */
 public class OrderTest extends AppCase {
@@ -107,6 +115,26 @@ public class OrderTest extends AppCase {
 	private static void submitCode(Dialog pop, String code) {
 		((TextView) pop.findViewById(R.id.pop_code_et)).setText(code);
 		pop.findViewById(R.id.pop_submit).performClick();
+	}
+
+	@Test
+	public void anotherBuildingsShopReplacesTheLastOne() {
+		chooseDemoBuilding();
+		ActivityController<ShoppingActivity> c = Robolectric.buildActivity(ShoppingActivity.class).setup();
+		ShoppingActivity shop = c.get();
+		AutoScrollViewPager banner = (AutoScrollViewPager) shop.findViewById(R.id.shopping_banner_asvp);
+		waitFor(() -> banner.getAdapter() != null);
+		Tool.putString(shop, "houseID", "12"); // picked in DormitoryActivity; its shop is resting
+		c.pause().stop().start().resume();
+		ListView goods = (ListView) fill(shop, 0, 0).findViewById(R.id.goods_list);
+		((FoodsBean) goods.getAdapter().getItem(0)).setBuy_number(1); // a count the shop's data may carry
+		((BaseAdapter) goods.getAdapter()).notifyDataSetChanged();
+		ShadowLooper.idleMainLooper();
+		assertEquals(View.GONE, goods.getChildAt(0).findViewById(R.id.goods_remove).getVisibility());
+		Tool.putString(shop, "houseID", "11");
+		c.pause().stop().start().resume();
+		fill(shop, 0, 0);
+		assertEquals(3, banner.getAdapter().getCount()); // its banner and the two wrapping copies, once
 	}
 
 	@Test

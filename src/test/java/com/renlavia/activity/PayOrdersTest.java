@@ -178,6 +178,27 @@ public class PayOrdersTest extends AppCase {
 	}
 
 	@Test
+	public void theRemainderBeyondTheBalanceIsChargedInCents() throws Exception {
+		server.setFund(PHONE, "-5.00");
+		login();
+		PlayActivity play = Robolectric.buildActivity(PlayActivity.class, new Intent().putExtra("data", order(2, "111", 4))).setup().get();
+		assertEquals("￥30.00", text(play, R.id.need_play).getText().toString()); // a balance below zero adds nothing
+		server.setFund(PHONE, "20.10");
+		login();
+		try {
+			PayTask.setResultStatus("9000");
+			PlayActivity part = Robolectric.buildActivity(PlayActivity.class, new Intent().putExtra("data", order(2, "101", 10)))
+					.setup().get();
+			assertEquals("￥4.90", text(part, R.id.need_play).getText().toString());
+			click(part, R.id.play_submit); // 20.10 doesn't cover 25.00: Alipay takes the rest as 4.90
+			waitFor(() -> part.isFinishing() || "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+			assertTrue(part.isFinishing());
+		} finally {
+			PayTask.setResultStatus("6001");
+		}
+	}
+
+	@Test
 	public void cancelAndConfirmFromTheList() throws Exception {
 		chooseDemoBuilding();
 		login();

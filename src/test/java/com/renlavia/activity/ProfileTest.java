@@ -96,9 +96,14 @@ public class ProfileTest extends AppCase {
 		try (FileOutputStream out = new FileOutputStream(new File(root, "small.jpg"))) {
 			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
-		shadowOf(p).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
-		String url = "http://m.shop.example/upload/avatar/1001-1.jpg";
-		waitFor(() -> url.equals(((CircleImageView) p.findViewById(R.id.user_icon)).getImageURL()));
+		long threads = volleyThreads();
+		for (int i = 1; i <= 2; i++) {
+			shadowOf(p).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+			String sent = "http://m.shop.example/upload/avatar/1001-" + i + ".jpg";
+			waitFor(() -> sent.equals(((CircleImageView) p.findViewById(R.id.user_icon)).getImageURL()));
+		}
+		assertTrue(volleyThreads() - threads <= 4); // both uploads on one queue
+		String url = "http://m.shop.example/upload/avatar/1001-2.jpg";
 		MainActivity.user = null;
 		assertEquals(url, ((CircleImageView) profile(PHONE, PASSWORD).get().findViewById(R.id.user_icon)).getImageURL());
 	}
@@ -114,6 +119,12 @@ public class ProfileTest extends AppCase {
 		ViewGroup box = (ViewGroup) d.findViewById(R.id.dialog_editor_content_ll);
 		box.getChildAt(box.getChildCount() - 1).performClick();
 		waitFor(() -> !d.isShowing());
+		assertEquals("阿强", text(p, R.id.user_info_name_tv).getText().toString());
+		click(p, R.id.persion_nickname_ll);
+		Dialog same = ShadowDialog.getLatestDialog();
+		ViewGroup sameBox = (ViewGroup) same.findViewById(R.id.dialog_editor_content_ll);
+		sameBox.getChildAt(sameBox.getChildCount() - 1).performClick(); // confirmed unedited
+		waitFor(() -> !same.isShowing());
 		assertEquals("阿强", text(p, R.id.user_info_name_tv).getText().toString());
 		click(p, R.id.persion_gender_ll);
 		Dialog g = ShadowDialog.getLatestDialog();

@@ -52,6 +52,7 @@ public class SchoolPickTest extends AppCase {
 
 	@Test
 	public void pickFromTheLauncherToTheChosenBuilding() {
+		assertTrue(start(DormitoryActivity.class).isFinishing()); // no school passed or stored yet
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(39.998);
 		fix.setLongitude(116.311);

@@ -7,11 +7,15 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +36,33 @@ public class WidgetTest {
 		root.addView(other);
 		a.setContentView(root);
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** n text pages. */
+	private PagerAdapter pages(int n) {
+		return new PagerAdapter() {
+			@Override
+			public int getCount() {
+				return n;
+			}
+
+			@Override
+			public boolean isViewFromObject(View v, Object o) {
+				return v == o;
+			}
+
+			@Override
+			public Object instantiateItem(ViewGroup c, int i) {
+				View v = new TextView(a);
+				c.addView(v);
+				return v;
+			}
+
+			@Override
+			public void destroyItem(ViewGroup c, int i, Object o) {
+				c.removeView((View) o);
+			}
+		};
 	}
 
 	private static MotionEvent ev(int action, float x) {
@@ -65,29 +96,7 @@ public class WidgetTest {
 	@Test
 	public void pagerWithoutScrollIgnoresSwipeButTurns() {
 		CustomViewPager vp = new CustomViewPager(a, null);
-		vp.setAdapter(new PagerAdapter() {
-			@Override
-			public int getCount() {
-				return 3;
-			}
-
-			@Override
-			public boolean isViewFromObject(View v, Object o) {
-				return v == o;
-			}
-
-			@Override
-			public Object instantiateItem(ViewGroup c, int i) {
-				View v = new TextView(a);
-				c.addView(v);
-				return v;
-			}
-
-			@Override
-			public void destroyItem(ViewGroup c, int i, Object o) {
-				c.removeView((View) o);
-			}
-		});
+		vp.setAdapter(pages(3));
 		show(vp);
 		vp.setScanScroll(false);
 		for (int[] s : new int[][] { { MotionEvent.ACTION_DOWN, 250 }, { MotionEvent.ACTION_MOVE, 150 }, { MotionEvent.ACTION_MOVE, 20 }, { MotionEvent.ACTION_UP, 10 } }) {
@@ -97,5 +106,19 @@ public class WidgetTest {
 		assertEquals(0, vp.getCurrentItem());
 		vp.setCurrentItem(2);
 		assertEquals(2, vp.getCurrentItem());
+	}
+
+	@Test
+	public void bannerTurnsEveryEightSecondsOnlyWhileShown() {
+		AutoScrollViewPager banner = new AutoScrollViewPager(a);
+		show(banner);
+		banner.setData(Arrays.asList(2, 1, 2, 1), pages(4)); // two pages and their wrapping copies
+		ViewPager pager = (ViewPager) banner.getChildAt(0);
+		assertEquals(1, pager.getCurrentItem());
+		ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
+		assertEquals(2, pager.getCurrentItem());
+		((ViewGroup) banner.getParent()).removeView(banner);
+		ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
+		assertEquals(2, pager.getCurrentItem());
 	}
 }
