@@ -37,6 +37,7 @@ import java.util.Map;
 
 import org.apache.http.client.CookieStore;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -54,8 +55,10 @@ public class NetUtils {
 
 	private static void initCookNet(Context context) {
 		if (cookRequestQueue == null) {
-			// 初始化cookie
+			// 初始化cookie；队列的几个线程共用这个客户端，连接管理须线程安全
 			DefaultHttpClient httpclient = new DefaultHttpClient();
+			httpclient = new DefaultHttpClient(new ThreadSafeClientConnManager(httpclient.getParams(),
+					httpclient.getConnectionManager().getSchemeRegistry()), httpclient.getParams());
 			CookieStore cookieStore = new PreferencesCookieStore(context);
 			httpclient.setCookieStore(cookieStore);
 			HttpStack httpStack = new HttpClientStack(httpclient);
