@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: the in-memory state of StubServer, seeded from stubs/server/data.json, and the
-// JSON shapes (the app's beans) built from it. Contract: shared/spec/server.md, sections 3.1, 4 and 5.
+// JSON shapes (the app's beans) built from it.
 package com.renlavia.server;
 
 import com.google.gson.Gson;
@@ -97,7 +97,7 @@ final class Model {
     static List<Addr> newestFirst(User u) {
         List<Addr> l = new ArrayList<>(u.addresses); l.sort((a, b) -> num(b.adr_id) - num(a.adr_id)); return l;
     }
-    /** 4.3: 1 used, 2 expired, 0 usable. */
+    /** 1 used, 2 expired, 0 usable. */
     static int tkState(Coupon c) { return c.used ? 1 : c.end.isBefore(LocalDate.now()) ? 2 : 0; }
 
     User newUser(String phone, String pwd, String nick, String schId, String hsId, String imei) {

@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (the real one cannot be had): a JDK HttpServer on 127.0.0.1:80 answering the app's
 // /Handler/App/<file>.ashx?callBack=X calls from in-memory state (Model), plus uploaded avatars at their paths and one
 // placeholder PNG for every other image path.
-// Contract: shared/spec/server.md. Tests start it in their own JVM; the test-only members are at the top.
+// Tests start it in their own JVM; the test-only members are at the top.
 package com.renlavia.server;
 
 import com.google.gson.*;
@@ -217,7 +217,7 @@ public class StubServer {
     private static Map<String, Object> st(int state) { return m("state", state); }
     private static int intOr(String v, int dflt) { try { return Integer.parseInt(v.trim()); } catch (RuntimeException e) { return dflt; } }
 
-    // ---------------------------------------------------------------- endpoints (server.md section 3)
+    // ---------------------------------------------------------------- endpoints
 
     /** The answer's obj for route "File.ashx?callBack", a Fail for success:false, or null for 404. */
     private Object route(String key, Req r) {
@@ -331,7 +331,7 @@ public class StubServer {
             case "Order.ashx?SelectFundPay": {
                 o = db.order(r.p("ordid"));
                 if (o == null || o.state != 0) return m("state", 0, "subject", "", "ordid", r.p("ordid"));
-                long owed = o.due - o.paid;                                  // 4.4: the balance is taken only when it covers all
+                long owed = o.due - o.paid;                                  // the balance is taken only when it covers all
                 if (o.u.money < owed) return m("state", 1, "subject", s(o.u.nickname) + "在线下单" + money(owed - o.u.money) + "元", "ordid", o.id);
                 o.u.money -= owed; o.paid += owed;
                 o.state = 1; step(o, "支付成功", "余额支付成功，等待商家配送", "user");
@@ -487,7 +487,7 @@ public class StubServer {
                 "state", 1, "agentID", s.agt_id);
     }
 
-    /** PlaceOrder, checks in the order of server.md 3.4 #22. */
+    /** PlaceOrder: its checks, in order. */
     private Object placeOrder(Req r) {
         User u; String guestPhone = null;
         if (!r.p("stuid").isEmpty()) { if ((u = db.user(r.p("stuid"))) == null) return st(4); }

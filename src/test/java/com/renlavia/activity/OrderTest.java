@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Shop, fill the cart and place an order (issue 7). */
+/** Shop, fill the cart and place an order. */
 public class OrderTest extends AppCase {
 
 	private static void login() {
