@@ -110,11 +110,11 @@ public class ChoiceCouponActivity extends BaseActivity {
 
     private void initHead() {
         TextView text = new TextView(ChoiceCouponActivity.this);
-        AbsListView.LayoutParams parmar = new AbsListView.LayoutParams(
+        AbsListView.LayoutParams params = new AbsListView.LayoutParams(
                 AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
         text.setPadding(0, 10, 0, 10);
         text.setGravity(Gravity.CENTER);
-        text.setLayoutParams(parmar);
+        text.setLayoutParams(params);
         text.setTextSize(14);
         text.setTextColor(Color.BLACK);
         text.setText("可用优惠券(" + data.size() + ")张");

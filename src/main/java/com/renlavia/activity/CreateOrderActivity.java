@@ -137,8 +137,8 @@ public class CreateOrderActivity extends BaseActivity implements
 	private void initPop(String Content,final UserBean user){
 		checkLoginPop = new Dialog(this);
 		checkLoginPop.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-		LayoutInflater layout = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View view = layout.inflate(R.layout.pop_check_login_layout, null);
+		LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View view = inflater.inflate(R.layout.pop_check_login_layout, null);
 		checkLoginPop.show();
 		checkLoginPop.setContentView(view);
 		Code code = (Code) view.findViewById(R.id.get_code);

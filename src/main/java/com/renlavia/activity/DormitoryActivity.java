@@ -46,7 +46,7 @@ public class DormitoryActivity extends BaseActivity implements NetCallBack {
 	private List<HouseBean> houseData = new ArrayList<HouseBean>();
 	private int isChoice = 0;
 
-	private SchoolBean schoolId;
+	private SchoolBean school;
 	public String isChooiceSchool;
 
 	@Override
@@ -74,22 +74,22 @@ public class DormitoryActivity extends BaseActivity implements NetCallBack {
 		}
 		hasActivity = DormitoryActivity.this;
 		setContentView(R.layout.activity_dormitory_layout);
-		schoolId = (SchoolBean) getIntent().getSerializableExtra(SCHOOLID);
+		school = (SchoolBean) getIntent().getSerializableExtra(SCHOOLID);
 		isChooiceSchool = getIntent().getStringExtra("isChooiceSchool");
 		isChoice = getIntent().getIntExtra("isChoice", 0);
-		if (schoolId == null) {
+		if (school == null) {
 			String schoolID = Tool.getString(DormitoryActivity.this,
 					"schoolID", "");
 			if (!Tool.isStringEmpty(schoolID)) {
-				schoolId = new SchoolBean();
-				schoolId.setSch_id(schoolID);
-				schoolId.setSch_name(Tool.getString(DormitoryActivity.this,
+				school = new SchoolBean();
+				school.setSch_id(schoolID);
+				school.setSch_name(Tool.getString(DormitoryActivity.this,
 						"schoolName", ""));
-				schoolId.setEnSchid(Tool.getString(DormitoryActivity.this,
+				school.setEnSchid(Tool.getString(DormitoryActivity.this,
 						"schoolED", ""));
 			}
 		}
-		if (null == schoolId) {
+		if (null == school) {
 			finish();
 		}
 		closeError();
@@ -103,7 +103,7 @@ public class DormitoryActivity extends BaseActivity implements NetCallBack {
 		titleBack.setOnClickListener(this);
 		titleRightTV.setOnClickListener(this);
 
-		titleContent.setText(schoolId.getSch_name());
+		titleContent.setText(school.getSch_name());
 		titleRightTV.setText(R.string.choice_school);
 	}
 
@@ -113,7 +113,7 @@ public class DormitoryActivity extends BaseActivity implements NetCallBack {
 		dormitoryNumberList = (ListView) findViewById(R.id.dormitory_number_list);
 		dormitoryAdapter = new DormitoryAdapter(this, data, this);
 		dormitoryNumberAdapter = new DormitoryNumberAdapter(this, houseData,
-				schoolId, isChooiceSchool, isChoice);
+				school, isChooiceSchool, isChoice);
 		dormitoryList.setAdapter(dormitoryAdapter);
 		dormitoryNumberList.setAdapter(dormitoryNumberAdapter);
 		getHouseData(null);
@@ -144,7 +144,7 @@ public class DormitoryActivity extends BaseActivity implements NetCallBack {
 				this,
 				this,
 				"http://m.campus-shop.example/Handler/App/Locate.ashx?callBack=GetHouse",
-				URL.houseData(schoolId.getSch_id()),
+				URL.houseData(school.getSch_id()),
 				"http://m.campus-shop.example/Handler/App/Locate.ashx?callBack=GetHouse",
 				true, true, view, false);
 
@@ -154,11 +154,11 @@ public class DormitoryActivity extends BaseActivity implements NetCallBack {
 	public void getSuccessData(String data, String tag) {
 		Gson gson = new Gson();
 		closeError();
-		List<ZoneHouseBean> temp2 = gson.fromJson(data,
+		List<ZoneHouseBean> zones = gson.fromJson(data,
 				new TypeToken<ArrayList<ZoneHouseBean>>() {
 				}.getType());
-		for (int i = 0; i < temp2.size(); i++) {
-			this.data.add(temp2.get(i));
+		for (int i = 0; i < zones.size(); i++) {
+			this.data.add(zones.get(i));
 		}
 		dormitoryAdapter.notifyDataSetChanged();
 

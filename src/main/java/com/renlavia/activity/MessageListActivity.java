@@ -78,11 +78,11 @@ public class MessageListActivity extends BaseActivity {
                 }
             });
         }
-        sunny();//假数据
+        addFakeData();//假数据
 
     }
 
-    public void sunny() {
+    public void addFakeData() {
         for (int i = 0; i < 10; i++) {
             messageData.add(i + "");
         }

@@ -345,14 +345,14 @@ public class OrderDetailActivity extends BaseActivity implements NetCallBack{
      * */
     public void initPop() {
 
-        final Dialog checkLoginPop = new Dialog(this);
-        checkLoginPop.getWindow().setBackgroundDrawable(
+        final Dialog contactPop = new Dialog(this);
+        contactPop.getWindow().setBackgroundDrawable(
                 new ColorDrawable(0));
 
         View view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.dialog_content_layout, null);
-        checkLoginPop.show();
-        checkLoginPop.setContentView(view);
+        contactPop.show();
+        contactPop.setContentView(view);
         final TextView qqTV = (TextView) view.findViewById(R.id.content_qq_tv);
         final TextView phoneTV = (TextView) view.findViewById(R.id.content_phone_tv);
         final LinearLayout qqLL = (LinearLayout) view.findViewById(R.id.content_qq);
@@ -365,7 +365,7 @@ public class OrderDetailActivity extends BaseActivity implements NetCallBack{
 
             @Override
             public void onClick(View v) {
-                checkLoginPop.dismiss();
+                contactPop.dismiss();
             }
         });
 
@@ -375,7 +375,7 @@ public class OrderDetailActivity extends BaseActivity implements NetCallBack{
             public void onClick(View v) {
                 String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + order.getOrderDetail().getAgtqq();
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                checkLoginPop.dismiss();
+                contactPop.dismiss();
             }
         });
         phoneLL.setOnClickListener(new View.OnClickListener() {
@@ -386,7 +386,7 @@ public class OrderDetailActivity extends BaseActivity implements NetCallBack{
                         Intent.ACTION_CALL, Uri.parse("tel:"
                         + order.getOrderDetail().getAgtphone()));
                 startActivity(intent);
-                checkLoginPop.dismiss();
+                contactPop.dismiss();
             }
         });
     }

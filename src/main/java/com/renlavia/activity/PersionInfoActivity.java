@@ -249,9 +249,9 @@ public class PersionInfoActivity extends BaseActivity implements NetCallBack {
         View view = choisePop.getContentView();
         TextView choiseCarmar = (TextView) view.findViewById(R.id.pop_carmar);
         
-        TextView choisePhone = (TextView) view.findViewById(R.id.pop_pic);
-        TextView popChannel = (TextView) view.findViewById(R.id.pop_cannel);
-        popChannel.setOnClickListener(new View.OnClickListener() {
+        TextView choisePhoto = (TextView) view.findViewById(R.id.pop_pic);
+        TextView popCancel = (TextView) view.findViewById(R.id.pop_cannel);
+        popCancel.setOnClickListener(new View.OnClickListener() {
             
             @Override
             public void onClick(View v) {
@@ -271,7 +271,7 @@ public class PersionInfoActivity extends BaseActivity implements NetCallBack {
             }
         });
         
-        choisePhone.setOnClickListener(new View.OnClickListener() {
+        choisePhoto.setOnClickListener(new View.OnClickListener() {
             
             @Override
             public void onClick(View v) {

@@ -450,7 +450,7 @@ public class ShoppingActivity extends BaseActivity implements NetCallBack {
 		}
 	}
 
-	int j = 0;
+	int loadedCount = 0;
 
 	private void getNetWorkIV(final List<ImageInfoBean> list) {
 		// 共用 NetUtils 的HTTP请求队列
@@ -463,10 +463,10 @@ public class ShoppingActivity extends BaseActivity implements NetCallBack {
 					+ list.get(i).getMap_img(), new Response.Listener<Bitmap>() {
 				@Override
 				public void onResponse(Bitmap response) {
-					j++;
+					loadedCount++;
 
 					item.setImageBitmap(response);
-					if (j == list.size()) {
+					if (loadedCount == list.size()) {
 						shoppingBanner.setData(bannerData,
 								new ImageAdapter(bannerImageList, bannerData,
 										ShoppingActivity.this, ImageCache
@@ -478,15 +478,15 @@ public class ShoppingActivity extends BaseActivity implements NetCallBack {
 							shoppingBanner.setScroll(false);
 							shoppingBanner.setCycle(false);
 						}
-						j = 0;
+						loadedCount = 0;
 					}
 				}
 			}, 0, 0, Bitmap.Config.RGB_565, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					j++;
+					loadedCount++;
 					item.setImageResource(R.drawable.ic_launcher);
-					if (j == list.size()) {
+					if (loadedCount == list.size()) {
 						shoppingBanner.setData(bannerData,
 								new ImageAdapter(bannerImageList, bannerData,
 										ShoppingActivity.this, ImageCache
@@ -498,7 +498,7 @@ public class ShoppingActivity extends BaseActivity implements NetCallBack {
 							shoppingBanner.setScroll(false);
 							shoppingBanner.setCycle(false);
 						}
-						j = 0;
+						loadedCount = 0;
 					}
 				}
 			});
@@ -577,19 +577,19 @@ public class ShoppingActivity extends BaseActivity implements NetCallBack {
 
 	private void initPop(String Content) {
 		// 加载弹窗的布局文件
-		final Dialog checkLoginPop = new Dialog(this);
+		final Dialog noticePop = new Dialog(this);
 
-		checkLoginPop.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		noticePop.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View checkLoginView = inflater.inflate(
+		View noticeView = inflater.inflate(
 				R.layout.dialog_message_layout, null);
 
-		checkLoginPop.show();
-		checkLoginPop.setContentView(checkLoginView);
-		TextView close = (TextView) checkLoginView
+		noticePop.show();
+		noticePop.setContentView(noticeView);
+		TextView close = (TextView) noticeView
 				.findViewById(R.id.message_title_back);
-		TextView content = (TextView) checkLoginView
+		TextView content = (TextView) noticeView
 				.findViewById(R.id.message_content);
 		content.setText(Content);
 
@@ -597,7 +597,7 @@ public class ShoppingActivity extends BaseActivity implements NetCallBack {
 
 			@Override
 			public void onClick(View v) {
-				checkLoginPop.dismiss();
+				noticePop.dismiss();
 			}
 		});
 	}

@@ -45,12 +45,12 @@ public class DormitoryNumberAdapter extends BaseAdapter {
 	private int isChoice = 0;
 
 	public DormitoryNumberAdapter(Context context, List<HouseBean> data,
-			SchoolBean sb, String ischooicehouse, int isChoice) {
+			SchoolBean sb, String isChooiceSchool, int isChoice) {
 		this.inflater = LayoutInflater.from(context);
 		this.data = data;
 		this.context = context;
 		this.currentSB = sb;
-		isChooiceSchool = ischooicehouse;
+		this.isChooiceSchool = isChooiceSchool;
 		this.isChoice = isChoice;
 	}
 

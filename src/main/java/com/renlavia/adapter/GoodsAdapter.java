@@ -76,30 +76,30 @@ public class GoodsAdapter extends BaseAdapter {
 		icon.setImageUrl("http://m.mall.example" + data.get(position).getPro_pic(), ImageCache.getImageLoader());
 
 		TextView add = (TextView) convertView.findViewById(R.id.goods_add);
-		TextView plus = (TextView) convertView.findViewById(R.id.goods_remove);
+		TextView remove = (TextView) convertView.findViewById(R.id.goods_remove);
 		TextView number = (TextView) convertView.findViewById(R.id.goods_number);
 
 		// Visibility is decided in three passes: rest state, then the zero count, then sold-out
 		// overrides, so their order matters.
 		if (isrest) {
 			add.setVisibility(View.GONE);
-			plus.setVisibility(View.GONE);
+			remove.setVisibility(View.GONE);
 			number.setVisibility(View.VISIBLE);
 			number.setText("休息中");
 			number.setTextColor(Color.GRAY);
 		} else {
 			add.setVisibility(View.VISIBLE);
-			plus.setVisibility(View.VISIBLE);
+			remove.setVisibility(View.VISIBLE);
 			number.setVisibility(View.VISIBLE);
 		}
 		if (data.get(position).getBuy_number() == 0) {
-			plus.setVisibility(View.GONE);
+			remove.setVisibility(View.GONE);
 			// A resting row keeps its "休息中" label even at a count of zero.
 			if (!isrest) {
 				number.setVisibility(View.GONE);
 			}
 		} else if (!isrest) {
-			plus.setVisibility(View.VISIBLE);
+			remove.setVisibility(View.VISIBLE);
 			number.setVisibility(View.VISIBLE);
 		}
 
@@ -114,7 +114,7 @@ public class GoodsAdapter extends BaseAdapter {
 				number.setTextColor(Color.GRAY);
 				number.setTextSize(14);
 				add.setVisibility(View.GONE);
-				plus.setVisibility(View.GONE);
+				remove.setVisibility(View.GONE);
 				number.setVisibility(View.VISIBLE);
 			} else {
 				number.setTextSize(16);
@@ -139,7 +139,7 @@ public class GoodsAdapter extends BaseAdapter {
 			}
 		});
 
-		plus.setOnClickListener(new View.OnClickListener() {
+		remove.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {

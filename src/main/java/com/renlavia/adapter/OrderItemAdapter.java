@@ -211,15 +211,15 @@ public class OrderItemAdapter extends BaseAdapter {
 
 		ProductOrderDetailBean podb = new ProductOrderDetailBean();
 
-		String a = gson.toJson(copyData);
+		String json = gson.toJson(copyData);
 
-		ProductBean c = gson.fromJson(a, ProductBean.class);
+		ProductBean product = gson.fromJson(json, ProductBean.class);
 
-		c.setOrd_sum(copyData.getOrd_sum());
+		product.setOrd_sum(copyData.getOrd_sum());
 
-		List<ProductBean> b = new ArrayList<ProductBean>();
-		b.add(c);
-		podb.setOrder(b);
+		List<ProductBean> products = new ArrayList<ProductBean>();
+		products.add(product);
+		podb.setOrder(products);
 
 		return podb;
 

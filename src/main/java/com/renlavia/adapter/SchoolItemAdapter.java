@@ -73,14 +73,14 @@ public class SchoolItemAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 
-				Intent ntnet = new Intent();
+				Intent intent = new Intent();
 
-				ntnet.putExtra("schoolId", (Serializable) data.get(position));
-				ntnet.putExtra("isChooiceSchool", isChooiceSchool);
-				ntnet.putExtra("isChoice", isChoice);
-				ntnet.setClass(context, DormitoryActivity.class);
+				intent.putExtra("schoolId", (Serializable) data.get(position));
+				intent.putExtra("isChooiceSchool", isChooiceSchool);
+				intent.putExtra("isChoice", isChoice);
+				intent.setClass(context, DormitoryActivity.class);
 
-				((Activity) context).startActivityForResult(ntnet, 1);
+				((Activity) context).startActivityForResult(intent, 1);
 			}
 		});
 

@@ -42,13 +42,13 @@ public class UseCouponAdapter extends BaseAdapter {
 	/**
 	 * 选择优惠券，再次选择已选中的则取消
 	 */
-	public void setChoice(String name) {
+	public void setChoice(String ticketId) {
 		if (data != null) {
 			boolean isNoChoice = true;
 			for (int i = 0; i < data.size(); i++) {
 				int state = choiceState.get(i);
 				choiceState.set(i, 0);
-				if (data.get(i).getTk_id().equals(name)) {
+				if (data.get(i).getTk_id().equals(ticketId)) {
 					if (state != 1) {
 						choiceState.set(i, 1);
 						activity.changeChoice(data.get(i).getTk_sum());
@@ -67,13 +67,13 @@ public class UseCouponAdapter extends BaseAdapter {
 	 * 返回当前选中的优惠券 id
 	 */
 	public String getCurretChoice() {
-		String grade = "";
+		String choiceId = "";
 		for (int i = 0; i < choiceState.size(); i++) {
 			if (choiceState.get(i) == 1) {
-				grade = data.get(i).getTk_id();
+				choiceId = data.get(i).getTk_id();
 			}
 		}
-		return grade;
+		return choiceId;
 	}
 
 	@Override

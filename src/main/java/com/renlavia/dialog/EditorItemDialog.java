@@ -182,14 +182,14 @@ public class EditorItemDialog extends FullScreenDialog implements
 			final ImageView rg = (ImageView) view
 					.findViewById(R.id.raido_tiem_rb);
 			tv.setText(chooseList[i]);
-			final String myString = chooseList[i];
+			final String item = chooseList[i];
 			dialogContent.addView(view);
 			group.add(rg);
-			Tool.eLog(Tool.returnArrayTag(myString) + ":" + (String) tag);
-			if (tag != null && Tool.returnArrayTag(myString).equals((String) tag)) {
+			Tool.eLog(Tool.returnArrayTag(item) + ":" + (String) tag);
+			if (tag != null && Tool.returnArrayTag(item).equals((String) tag)) {
 				rg.setImageResource(R.drawable.check_green);
-				returnTag = Tool.returnArrayTag(myString);
-				returnText = myString;
+				returnTag = Tool.returnArrayTag(item);
+				returnText = item;
 			} else {
 				rg.setImageResource(R.drawable.uncheck);
 			}

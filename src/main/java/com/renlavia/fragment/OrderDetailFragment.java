@@ -65,10 +65,10 @@ public class OrderDetailFragment extends BaseFragment {
 				Tool.putString(getActivity(), "wash", order.getHs_wstate());
 				Tool.putString(getActivity(), "houseED", order.getEnHsid());
 				Tool.putString(getActivity(), "schoolED", order.getEnSchid());
-				Intent iten=new Intent();
-				iten.setClass(getActivity(), ShoppingActivity.class);
-				iten.putExtra("id", bean);
-				startActivity(iten);
+				Intent intent=new Intent();
+				intent.setClass(getActivity(), ShoppingActivity.class);
+				intent.putExtra("id", bean);
+				startActivity(intent);
 				// Closes the hosting activity, so Back from the shop does not return to this
 				// order.
 				getActivity().finish();
@@ -127,20 +127,20 @@ public class OrderDetailFragment extends BaseFragment {
 	}
 	/**加载菜品
 	 * 
-	 * @param pos 菜品数据
+	 * @param products 菜品数据
 	 */
-	private void contentInit(List<OrderDetailProductBean> pos){
-		// pos must not be null. An empty list leaves the item area empty.
+	private void contentInit(List<OrderDetailProductBean> products){
+		// products must not be null. An empty list leaves the item area empty.
 		LayoutInflater inflater=LayoutInflater.from(getActivity());
 		//清空
 		orderfoodsContent.removeAllViews();
-		for (int j = 0; j < pos.size(); j++) {
+		for (int j = 0; j < products.size(); j++) {
 			View view=inflater.inflate(R.layout.order_detail_item, null);//数据的显示
 			TextView name=(TextView) view.findViewById(R.id.order_item_name);
 			TextView num=(TextView) view.findViewById(R.id.order_item_num);
-			name.setText(pos.get(j).getOp_proname());
+			name.setText(products.get(j).getOp_proname());
 			// op_price must parse as a float. The count and price are separated by four spaces.
-			num.setText("×"+pos.get(j).getOp_num()+"    ￥"+Tool.getMoneyString(Float.parseFloat(pos.get(j).getOp_price())));
+			num.setText("×"+products.get(j).getOp_num()+"    ￥"+Tool.getMoneyString(Float.parseFloat(products.get(j).getOp_price())));
 			orderfoodsContent.addView(view);
 		}
 	}

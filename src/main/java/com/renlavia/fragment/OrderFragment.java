@@ -102,7 +102,7 @@ public class OrderFragment extends BaseFragment implements NetCallBack{
 	/**清空
 	 * 
 	 */
-	private void isClear(){
+	private void clearIfRefresh(){
 		// The list is cleared only when a refresh is pending, so a load-more response is appended
 		// instead.
 		if (isfresh) {
@@ -137,7 +137,7 @@ public class OrderFragment extends BaseFragment implements NetCallBack{
 		closeError();
 		Gson gson=new Gson();
 		MyOrderListBean casherData=gson.fromJson(netData, MyOrderListBean.class);
-		isClear();
+		clearIfRefresh();
 		//判断是否加载完
 		if (page>1&&casherData.getOrder().size()==0) {
 			orderList.setPullLoadEnable(false);

@@ -87,14 +87,14 @@ public class AutoScrollViewPager extends FrameLayout {
 				if (msg.what == 2) {
 					// With 3 real pages (size 5), steps go 1, 2, 3, then 4 becomes 1.
 					currentPage = currentPage + 1;
-					boolean scroll = true;
+					boolean smoothScroll = true;
 					// reaching the trailing padding page jumps back to the first real page without animation
 					if (currentPage == list.size() - 1) {
 						currentPage = 1;
-						scroll = false;
+						smoothScroll = false;
 					}
 					choiceCurrent(currentPage);
-					banner.setCurrentItem(currentPage, scroll);
+					banner.setCurrentItem(currentPage, smoothScroll);
 				}
 			}
 		};
