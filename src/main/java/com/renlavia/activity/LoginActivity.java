@@ -43,12 +43,12 @@ public class LoginActivity extends BaseActivity implements NetCallBack {
 			}
 			break;
 		case R.id.title_textview_tv:
-			intent.putExtra("type", 1);
+			intent.putExtra(RegisterActivity.TYPENAME, RegisterActivity.REGISTER);
 			intent.setClass(LoginActivity.this, RegisterActivity.class);
 			startActivityForResult(intent, 1);
 			break;
 		case R.id.find_back_password:
-			intent.putExtra("type", 2);
+			intent.putExtra(RegisterActivity.TYPENAME, RegisterActivity.FINDBACK);
 			intent.setClass(LoginActivity.this, RegisterActivity.class);
 			startActivity(intent);
 			break;

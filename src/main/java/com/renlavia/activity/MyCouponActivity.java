@@ -94,8 +94,8 @@ public class MyCouponActivity extends BaseActivity {
             }
         });
         List<Fragment> list = new ArrayList<>();
-        list.add(new MyCouponFragment(1));
-        list.add(new MyCouponFragment(2));
+        list.add(new MyCouponFragment(MyCouponFragment.ABLE));
+        list.add(new MyCouponFragment(MyCouponFragment.UNABLE));
         adapter = new MyFragmentPagerAdapter(fragmentManager, list);
         viewPager.setAdapter(adapter);
     }

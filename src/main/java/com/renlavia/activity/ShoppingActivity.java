@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -579,7 +580,7 @@ public class ShoppingActivity extends BaseActivity implements NetCallBack {
 		// 加载弹窗的布局文件
 		final Dialog noticePop = new Dialog(this);
 
-		noticePop.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		noticePop.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View noticeView = inflater.inflate(

@@ -139,7 +139,7 @@ public class WashWebActivity extends BaseActivity {
                 webView.loadUrl(url);
             }
         };
-        if (Build.VERSION.SDK_INT < 21) { // SDK 21 以下没有带回调的移除
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) { // SDK 21 以下没有带回调的移除
             cookieManager.removeSessionCookie();
             removed.onReceiveValue(true);
         } else {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.renlavia.activity.MainActivity;
 import com.renlavia.activity.ShoppingActivity;
 import com.renlavia.bean.CouponBean;
+import com.renlavia.fragment.MyCouponFragment;
 import com.renlavia.msshopping.R;
 
 import java.util.List;
@@ -71,7 +72,7 @@ public class MyCouponAdapter extends BaseAdapter {
 				.findViewById(R.id.my_coupon_arrow);
 		// The grey header is set only for type 2 and never reset, so recycled views rely on a list
 		// using one type throughout.
-		if (type == 2) {
+		if (type == MyCouponFragment.UNABLE) {
 			headLL.setBackgroundColor(Color.parseColor("#cccccc"));
 			headIV.setImageResource(R.drawable.unable);
 		}
@@ -80,7 +81,7 @@ public class MyCouponAdapter extends BaseAdapter {
 		couponCondition.setText("满" + (int) data.get(position).getTk_bace()
 				+ "元可用");
 		couponDate.setText("有效期至" + data.get(position).getTk_endtime());
-		if (type == 2) {
+		if (type == MyCouponFragment.UNABLE) {
 			couponArrow.setVisibility(View.GONE);
 			// State 2 means expired and 1 means used; for other states the text keeps whatever a
 			// recycled row held.
@@ -89,7 +90,7 @@ public class MyCouponAdapter extends BaseAdapter {
 			} else if (data.get(position).getTk_state() == 1) {
 				couponDay.setText("已使用");
 			}
-		} else if (type == 1) {
+		} else if (type == MyCouponFragment.ABLE) {
 			couponArrow.setVisibility(View.VISIBLE);
 			if (data.get(position).getTk_state() == 0) {
 				couponDay.setText("还有" + data.get(position).getDiff() + "天过期");
@@ -100,7 +101,7 @@ public class MyCouponAdapter extends BaseAdapter {
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (type == 1) {
+				if (type == MyCouponFragment.ABLE) {
 					Intent intent = new Intent();
 					intent.setClass(context, ShoppingActivity.class);
 					context.startActivity(intent);

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.renlavia.activity.BaseActivity;
 import com.renlavia.activity.MainActivity;
+import com.renlavia.activity.PersionInfoActivity;
 import com.renlavia.bean.StateBean;
 import com.renlavia.msshopping.R;
 import com.renlavia.net.NetCallBack;
@@ -101,10 +102,10 @@ public class EditorItemDialog extends FullScreenDialog implements
 	// 创建显示界面
 	private void createContentView(int type) {
 		switch (type) {
-		case 1:
+		case PersionInfoActivity.editorType:
 			addEditorText();
 			break;
-		case 3:
+		case PersionInfoActivity.booleanType:
 			addChooseGroup(activity.getResources().getStringArray(chooseArray));
 		default:
 			break;
