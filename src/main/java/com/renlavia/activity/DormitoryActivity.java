@@ -129,7 +129,7 @@ public class DormitoryActivity extends BaseActivity implements NetCallBack {
 		houseData.clear();
 		dormitoryNumberAdapter.setCurrentZone(data.get(position).getZonename());
 		for (int i = 0; i < data.get(position).getHouses().size(); i++) {
-			houseData.add((HouseBean) data.get(position).getHouses().get(i));
+			houseData.add(data.get(position).getHouses().get(i));
 		}
 		dormitoryNumberAdapter.notifyDataSetChanged();
 	}

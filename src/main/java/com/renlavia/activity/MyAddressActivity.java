@@ -35,9 +35,7 @@ public class MyAddressActivity extends BaseActivity implements NetCallBack {
             case R.id.title_textview_tv://编辑切换
                 if (adapter != null) {
                     adapter.changeStatus();
-                    boolean isCheck;
-                    isCheck = adapter.checkIsEditor();
-                    if (isCheck) {
+                    if (adapter.checkIsEditor()) {
                         titleRightTV.setText(R.string.complete);
                     } else {
                         titleRightTV.setText(R.string.editor);

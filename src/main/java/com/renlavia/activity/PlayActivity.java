@@ -158,8 +158,6 @@ public class PlayActivity extends BaseActivity implements NetCallBack {
 				case 1:
 					// 支付宝支付返回数据
 					PayResult payResult = new PayResult((String) msg.obj);
-					String resultInfo = payResult.getResult();
-
 					String resultStatus = payResult.getResultStatus();
 					// 判断resultStatus 为“9000”则代表支付成功
 					if (TextUtils.equals(resultStatus, "9000")) {

@@ -151,20 +151,14 @@ public class WashWebActivity extends BaseActivity {
      * 隐藏页面中的 btntc 元素
      */
     private void hidden() {
-        String fun = "";
-        fun = "javascript:(function(){var objs = document.getElementById(\"btntc\");objs.style.display=\"none\"; })()";
-
-        webView.loadUrl(fun);
+        webView.loadUrl("javascript:(function(){var objs = document.getElementById(\"btntc\");objs.style.display=\"none\"; })()");
     }
 
     /**
      * 隐藏页面中的 div_user 元素
      */
     private void moveMe() {
-        String fun = "";
-        fun = "javascript:(function(){var objs = document.getElementById(\"div_user\");objs.style.display=\"none\"; })()";
-
-        webView.loadUrl(fun);
+        webView.loadUrl("javascript:(function(){var objs = document.getElementById(\"div_user\");objs.style.display=\"none\"; })()");
     }
 
     /**

@@ -24,7 +24,6 @@ import com.renlavia.net.NetUtils;
 import com.renlavia.net.URL;
 import com.renlavia.tool.Tool;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -178,7 +177,7 @@ public class MyAddressAdapter extends BaseAdapter implements NetCallBack {
 						Tool.putString(context, "schoolED", data.get(position)
 								.getEnSchid());
 						intent.setClass(context, ShoppingActivity.class);
-						intent.putExtra("id", (Serializable) data
+						intent.putExtra("id", data
 								.get(position));
 						context.startActivity(intent);
 						Activity myActivity = (Activity) context;

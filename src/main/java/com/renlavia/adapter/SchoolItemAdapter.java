@@ -13,7 +13,6 @@ import com.renlavia.activity.DormitoryActivity;
 import com.renlavia.bean.SchoolBean;
 import com.renlavia.msshopping.R;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -75,7 +74,7 @@ public class SchoolItemAdapter extends BaseAdapter {
 
 				Intent intent = new Intent();
 
-				intent.putExtra("schoolId", (Serializable) data.get(position));
+				intent.putExtra("schoolId", data.get(position));
 				intent.putExtra("isChooiceSchool", isChooiceSchool);
 				intent.putExtra("isChoice", isChoice);
 				intent.setClass(context, DormitoryActivity.class);

@@ -186,8 +186,8 @@ public class EditorItemDialog extends FullScreenDialog implements
 			final String item = chooseList[i];
 			dialogContent.addView(view);
 			group.add(rg);
-			Tool.eLog(Tool.returnArrayTag(item) + ":" + (String) tag);
-			if (tag != null && Tool.returnArrayTag(item).equals((String) tag)) {
+			Tool.eLog(Tool.returnArrayTag(item) + ":" + tag);
+			if (tag != null && Tool.returnArrayTag(item).equals(tag)) {
 				rg.setImageResource(R.drawable.check_green);
 				returnTag = Tool.returnArrayTag(item);
 				returnText = item;

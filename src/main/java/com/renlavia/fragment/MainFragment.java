@@ -315,8 +315,7 @@ public class MainFragment extends BaseFragment implements NetCallBack{
 					item.setImageResource(R.drawable.ic_launcher);
 					loadedCount++;
 					if(loadedCount == list.size()){
-						ImageAdapter	mAdapter = new ImageAdapter(bannerImageList, bannerData, getActivity(), ImageCache.getImageLoader());
-						imageBanner.setData(bannerData, mAdapter);
+						imageBanner.setData(bannerData, new ImageAdapter(bannerImageList, bannerData, getActivity(), ImageCache.getImageLoader()));
 						// With wrapping, more than 3 entries means at least two real images. A
 						// single image, stored as 3 entries, neither scrolls nor loops.
 						if(bannerData.size() > 3){
@@ -340,8 +339,7 @@ public class MainFragment extends BaseFragment implements NetCallBack{
 					item.setImageBitmap(arg0.getBitmap());
 					loadedCount++;
 					if(loadedCount == list.size()){
-						ImageAdapter	mAdapter = new ImageAdapter(bannerImageList, bannerData, getActivity(), ImageCache.getImageLoader());
-						imageBanner.setData(bannerData, mAdapter);
+						imageBanner.setData(bannerData, new ImageAdapter(bannerImageList, bannerData, getActivity(), ImageCache.getImageLoader()));
 						if(bannerData.size() > 3){
 							imageBanner.setScroll(true);
 							imageBanner.setCycle(true);
