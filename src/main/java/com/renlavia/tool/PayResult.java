@@ -5,7 +5,6 @@ package com.renlavia.tool;
  */
 public class PayResult {
 	private String resultStatus;
-	private String result;
 
 	public PayResult(String raw) {
 		if (raw == null) {
@@ -14,17 +13,11 @@ public class PayResult {
 		for (String part : raw.split(";")) {
 			if (part.startsWith("resultStatus={")) {
 				resultStatus = part.substring("resultStatus={".length(), part.lastIndexOf("}"));
-			} else if (part.startsWith("result={")) {
-				result = part.substring("result={".length(), part.lastIndexOf("}"));
 			}
 		}
 	}
 
 	public String getResultStatus() {
 		return resultStatus;
-	}
-
-	public String getResult() {
-		return result;
 	}
 }
